@@ -61,7 +61,7 @@ public class Gallery114263 extends AndromoActivity {
 
 	private static final int MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE = 2;
 
-	private static AndromoActivity.ParentHelper helper = new AndromoActivity.ParentHelper();
+	private static AndromoActivity.ParentChecker helper = new AndromoActivity.ParentChecker();
 	int wallpaperSettingValue = -1;
 	private int unusedValue = -1;
 	private boolean canSetWallpaper = !AppFlags.isWallpaperDisabled();
@@ -83,7 +83,7 @@ public class Gallery114263 extends AndromoActivity {
 		registerReceiver(wallpaperChangedReceiver, wallpaperChangedFilter);
 		// The setting is read only once per instance, on first creation.
 		if(wallpaperSettingValue == -1) {
-			wallpaperSettingValue = ConfigHelper.getWallpaperSetting((Context)this);
+			wallpaperSettingValue = ConfigHelper.getStyleId((Context)this);
 		}
 		setToolbarTitle(R.string.Gallery114263_activity_title);
 		
@@ -123,7 +123,7 @@ public class Gallery114263 extends AndromoActivity {
 		}
 
         // Load ads into the Ads holder.
-		AdLoader.loadAds(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdLoader.loadContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
 	}
 	
 	private final class WallpaperChangeReceiver extends BroadcastReceiver {
@@ -152,7 +152,7 @@ public class Gallery114263 extends AndromoActivity {
 	
 	@Override
 	protected boolean isParentReachable() {
-		return helper.isReachable(this, BASE_STYLE);
+		return helper.isParentReachable(this, BASE_STYLE);
 	}
 	
 	@Override
@@ -354,7 +354,7 @@ public class Gallery114263 extends AndromoActivity {
 		if(canSetWallpaper) {
 			// From Gingerbread on, or when the helper asks for it, the image goes through an
 			// ATTACH_DATA chooser. Otherwise it is written directly below.
-			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isChooserPreferred()) {
 				if(canSetWallpaper) {
 					String assetFile = getAssetPath(position);
 					if(assetFile != "") {
@@ -393,8 +393,8 @@ public class Gallery114263 extends AndromoActivity {
 							try {
 								startActivity(chooserIntent);
 							} catch (ActivityNotFoundException e) {
-								if(WallpaperHelper.hasFallback()){
-									WallpaperHelper.startFallback(this);
+								if(WallpaperHelper.hasChooserFallback()){
+									WallpaperHelper.openChooserFallback(this);
 								} else {
 									try {
 										if(assetFile != "") {
@@ -521,7 +521,7 @@ public class Gallery114263 extends AndromoActivity {
 					// The tag records which asset this view is waiting for. It is cleared when the
 					// cache returns the bitmap immediately.
 					thumbnailViewHolder.thumbnail.setTag(assetFile);
-					BitmapDrawable cachedImage = imageCache.getBitmap(assetFile, imageLoadTask);
+					BitmapDrawable cachedImage = imageCache.getDrawable(assetFile, imageLoadTask);
 	
 					if (cachedImage != null) {
 						thumbnailViewHolder.thumbnail.setImageDrawable(cachedImage);
@@ -648,8 +648,8 @@ public class Gallery114263 extends AndromoActivity {
 			                        }
 			                    }
 			                };
-		            		android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-		            		builder.b(message).a(dialogOnClickListener).b(dialogOnClickListener).a().show();
+		            		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+		            		builder.setMessage(message).setPositiveButton(android.R.string.ok, dialogOnClickListener).setNegativeButton(android.R.string.cancel, dialogOnClickListener).create().show();
 
 			            } else {
 			                // No explanation needed, we can request the permission.

@@ -216,7 +216,7 @@ public class Gallery114271 extends AndromoActivity {
         WallpaperManager wm;
         if (!this.canSetWallpaper) {
             return;
-        } else if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isAttachDataSupported()) {
+        } else if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isChooserPreferred()) {
             if (this.canSetWallpaper) {
                 wallPaperPath = this.getAssetPath(itemId);
                 if (wallPaperPath != "") {
@@ -250,8 +250,8 @@ public class Gallery114271 extends AndromoActivity {
                             // No activity handles ATTACH_DATA. The helper's fallback is used if it
                             // has one; otherwise the raw asset is written straight to
                             // WallpaperManager.
-                            if (WallpaperHelper.isFallbackAvailable()) {
-                                WallpaperHelper.showFallback(this);
+                            if (WallpaperHelper.hasChooserFallback()) {
+                                WallpaperHelper.openChooserFallback(this);
                             } else {
                                 try {
                                     if (wallPaperPath != "") {
@@ -375,7 +375,7 @@ public class Gallery114271 extends AndromoActivity {
                                         }
                                     }
                                 };
-                                (new android.support.v7.app.c.a(this)).b(requestMessage).a(listener).b(listener).a().show();
+                                (new android.support.v7.app.AlertDialog.Builder(this)).setMessage(requestMessage).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                             } else {
                                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
                             }
@@ -429,7 +429,7 @@ public class Gallery114271 extends AndromoActivity {
         this.registerReceiver(this.wallpaperChangeReceiver, intentFilter);
         // -1 marks "not loaded yet", so the config id is fetched only once per instance.
         if (this.configId == -1) {
-            this.configId = ConfigHelper.getConfigId(this);
+            this.configId = ConfigHelper.getStyleId(this);
         }
 
         this.setToolbarTitle(R.string.Gallery114271_activity_title);
@@ -472,7 +472,7 @@ public class Gallery114271 extends AndromoActivity {
         }
 
         LinearLayout adLayout = (LinearLayout)this.findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, adLayout);
+        AdLoader.loadContentAd(this, adLayout);
     }
 
     @Override
@@ -580,7 +580,7 @@ public class Gallery114271 extends AndromoActivity {
                 // The tag records the path this view is waiting for. When the cache returns a
                 // drawable at once there is nothing to wait for, so the tag is cleared.
                 holderItem.thumbnail.setTag(imagePath);
-                BitmapDrawable bitmapDrawable = this.imageLoader.loadDrawable(imagePath, task);
+                BitmapDrawable bitmapDrawable = this.imageLoader.getDrawable(imagePath, task);
                 if(bitmapDrawable != null) {
                     holderItem.thumbnail.setImageDrawable(bitmapDrawable);
                     holderItem.thumbnail.setTag( (String) null);
@@ -632,7 +632,7 @@ public class Gallery114271 extends AndromoActivity {
                     // The viewer receives the adapter position as "index_position", so both
                     // screens must index the same array order.
                     contentViewerIntent.putExtra("index_position", itemPosition);
-                    Navigator.launch(Gallery114271.this, contentViewerIntent);
+                    Navigator.startActivity(Gallery114271.this, contentViewerIntent);
                 } catch (ClassNotFoundException ignored) {
                     ;
                 }

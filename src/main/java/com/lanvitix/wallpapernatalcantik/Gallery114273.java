@@ -22,7 +22,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -55,7 +55,7 @@ public class Gallery114273 extends AndromoActivity {
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
     private static final String GALLERY_DIRECTORY = "Gallery114273/gallery_705093_612866_114273/";
-    private static AndromoActivity.NavigationHelper navHelper = new AndromoActivity.NavigationHelper();
+    private static AndromoActivity.ParentChecker navHelper = new AndromoActivity.ParentChecker();
     int mode = -1;
     int pendingPermissionCode;
     private int selectedIndex = -1, pendingItemId;
@@ -117,7 +117,7 @@ public class Gallery114273 extends AndromoActivity {
         this.registerReceiver(this.wallpaperReceiver, wallpaperSetIntentFilter);
         // -1 marks "not yet read"; only then is the mode fetched from ConfigHelper.
         if (mode == -1) {
-            mode = ConfigHelper.getMode(this);
+            mode = ConfigHelper.getStyleId(this);
         }
         setToolbarTitle(R.string.Gallery114273_activity_title);
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
@@ -161,7 +161,7 @@ public class Gallery114273 extends AndromoActivity {
             }
             recyclerView.setAdapter(adapter);
         }
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
     }
     @Override
     public void onDestroy() {
@@ -223,7 +223,7 @@ public class Gallery114273 extends AndromoActivity {
                                         }
                                     }
                                 };
-                                new c.a(this).b(message).a(listener).b(listener).a().show();
+                                new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                             } else {
                                 // This literal 2 must stay equal to pendingPermissionCode and to
                                 // the case in onRequestPermissionsResult.
@@ -330,8 +330,8 @@ public class Gallery114273 extends AndromoActivity {
                             try {
                                 this.startActivity(intent);
                             } catch (ActivityNotFoundException e) {
-                                if (WallpaperHelper.hasFallbackHandler()) {
-                                    WallpaperHelper.runFallbackHandler(this);
+                                if (WallpaperHelper.hasChooserFallback()) {
+                                    WallpaperHelper.openChooserFallback(this);
                                 } else {
                                     try {
                                         if (tempAssetUri != "") {

@@ -148,7 +148,7 @@ public class Gallery114274 extends AndromoActivity {
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // The detail screen receives the tapped position under "index_position".
                     i.putExtra("index_position", index);
-                    Navigator.launch(Gallery114274.this, i);
+                    Navigator.startActivity(Gallery114274.this, i);
                 } catch (ClassNotFoundException e) {
                 }
             }
@@ -207,7 +207,7 @@ public class Gallery114274 extends AndromoActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return parentChecker.isReachable(this, "material");
+        return parentChecker.isParentReachable(this, "material");
     }
 
 
@@ -258,11 +258,11 @@ public class Gallery114274 extends AndromoActivity {
                                     }
                                 }
                             };
-                            android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-                            builder.b(message)
-                                    .a(listener)
-                                    .b(listener)
-                                    .a()
+                            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                            builder.setMessage(message)
+                                    .setPositiveButton(android.R.string.ok, listener)
+                                    .setNegativeButton(android.R.string.cancel, listener)
+                                    .create()
                                     .show();
 
                         } else {
@@ -318,7 +318,7 @@ public class Gallery114274 extends AndromoActivity {
         registerReceiver(wallpaperChangeReceiver, filter);
         // The config value is fetched only while it still holds the -1 default.
         if (configValue == -1) {
-            configValue = ConfigHelper.getConfigValue(this);
+            configValue = ConfigHelper.getStyleId(this);
         }
 
             this.setToolbarTitle(R.string.Gallery114274_activity_title);
@@ -437,7 +437,7 @@ public class Gallery114274 extends AndromoActivity {
     private void setAsWallpaper(int position) {
         // When this holds, the copy-and-chooser path runs. Otherwise the wallpaper is set directly
         // from the asset stream.
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useChooser()) {
+        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isChooserPreferred()) {
             if (wallpaperEnabled) {
                 // Copy the photo to Pictures and offer it through the "Set as" chooser
                 String assetPath = getAssetPath(position);

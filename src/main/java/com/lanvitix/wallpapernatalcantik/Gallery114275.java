@@ -53,7 +53,7 @@ public class Gallery114275
 	 * The trailing slash matters because file names from the arrays are appended directly.
 	 */
 	private final static String ASSET_DIRECTORY = "Gallery114275/gallery_705093_612866_114275/";
-	private static AndromoActivity.NavigationHelper helper = new AndromoActivity.NavigationHelper();
+	private static AndromoActivity.ParentChecker helper = new AndromoActivity.ParentChecker();
 	Gallery114275.ThumbnailAdapter adapter;
 	protected RecyclerView recyclerView;
 	protected RecyclerView.LayoutManager layoutManager;
@@ -287,7 +287,7 @@ public class Gallery114275
   	}
 
 		// Add ad container layout if necessary
-		AdLoader.setupContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdLoader.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
 	}
 
 	/**
@@ -363,7 +363,7 @@ public class Gallery114275
                 };
                 // Both buttons share one listener, and only the positive button goes on to request
                 // the permission.
-                new android.support.v7.app.c.a(Gallery114275.this).b(permissionText).a(listener).b(listener).a().show();
+                new android.support.v7.app.AlertDialog.Builder(Gallery114275.this).setMessage(permissionText).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
               }
               else
               {
@@ -458,7 +458,7 @@ public class Gallery114275
 	{
     if (wallpaperEnabled)
     {
-      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isAlternativeAvailable())
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isChooserPreferred())
       {
         // Set the wallpaper directly from the asset
         String assetName = getAssetPath(position);
@@ -530,9 +530,9 @@ public class Gallery114275
             }
             catch (ActivityNotFoundException e)
             {
-              if (WallpaperHelper.canSetDirectly())
+              if (WallpaperHelper.hasChooserFallback())
               {
-                WallpaperHelper.setDirectly(this);
+                WallpaperHelper.openChooserFallback(this);
               }
               else
               {
