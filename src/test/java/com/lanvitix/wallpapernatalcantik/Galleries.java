@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -51,6 +53,10 @@ final class Galleries {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	static ImageView photoOf(GalleryContent viewer) {
+		return (ImageView) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
 	static View thumbnailCell(RecyclerView recycler, int position) {
