@@ -2,11 +2,15 @@ package com.lanvitix.wallpapernatalcantik;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -57,6 +61,12 @@ final class Galleries {
 
 	static ImageView photoOf(GalleryContent viewer) {
 		return (ImageView) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	/** Long-presses a thumbnail and returns the list of the context menu it opens. */
+	static ListView longPress(AndromoActivity screen, int position) {
+		thumbnailCell((RecyclerView) screen.findViewById(R.id.recycler), position).performLongClick();
+		return ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
 	}
 
 	static View thumbnailCell(RecyclerView recycler, int position) {
