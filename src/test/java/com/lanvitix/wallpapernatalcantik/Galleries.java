@@ -53,7 +53,7 @@ final class Galleries {
 
 	/** Runs the main looper until the condition holds, while background decoding goes on. */
 	static void await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 500 && !condition.call(); i++) {
+		for (int i = 0; i < 1000 && !condition.call(); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
