@@ -258,7 +258,7 @@ public class Gallery114263 extends AndromoActivity {
 		String[] assetFiles = getResources().getStringArray(R.array.Gallery114263_photo_files);
 		// An empty entry means no image at this position. Callers check for the returned "" and
 		// skip the action.
-		if(assetFiles[position] != "") {
+		if(!"".equals(assetFiles[position])) {
 			retVal = "Gallery114263/gallery_705093_612866_114263/" + assetFiles[position];
 		}
 		return retVal;
@@ -379,6 +379,9 @@ public class Gallery114263 extends AndromoActivity {
 					            wallpaperUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 					        }
 					    }
+					    if (cursor != null) {
+					    	cursor.close();
+					    }
 					    
 					    if (wallpaperUri != null) {
 					    	final Intent wallpaperIntent =
@@ -407,6 +410,7 @@ public class Gallery114263 extends AndromoActivity {
 														.getAssets().open(
 																assetFile);
 												WallpaperManager.getInstance(this).setStream(stream);
+												stream.close();
 												getActivityTitleForAnalytics();
 											} catch (IOException e1) {
 												wallpaperSetPending = false;
@@ -433,6 +437,7 @@ public class Gallery114263 extends AndromoActivity {
 								.getAssets().open(
 										assetFile);
 						WallpaperManager.getInstance(this).setStream(stream);
+						stream.close();
 						getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						wallpaperSetPending = false;

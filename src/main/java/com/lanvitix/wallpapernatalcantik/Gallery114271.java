@@ -144,7 +144,7 @@ public class Gallery114271 extends AndromoActivity {
      */
     private String getAssetPath(int itemId) {
         String[] assetFiles = this.getResources().getStringArray(R.array.Gallery114271_photo_files);
-        return assetFiles[itemId] != "" ? "Gallery114271/gallery_705093_612866_114271/" + assetFiles[itemId] : "";
+        return !"".equals(assetFiles[itemId]) ? "Gallery114271/gallery_705093_612866_114271/" + assetFiles[itemId] : "";
     }
 
     // Appends a counter to the base name until no file with that name exists.
@@ -234,6 +234,9 @@ public class Gallery114271 extends AndromoActivity {
                         intent.put("_data", targetWallpaperFilePath);
                         wallpaperUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, intent);
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
 
                     if (wallpaperUri != null) {
                         Intent intent1 = new Intent("android.intent.action.ATTACH_DATA");
@@ -264,6 +267,7 @@ public class Gallery114271 extends AndromoActivity {
                                             InputStream e = this.getResources().getAssets().open(wallPaperPath);
                                             WallpaperManager wm2 = WallpaperManager.getInstance(this);
                                             wm2.setStream(e);
+                                            e.close();
                                             activityTitle = this.getActivityTitleForAnalytics();
                                         } catch (IOException ioException) {
                                             this.wallpaperSetPending = false;
@@ -289,6 +293,7 @@ public class Gallery114271 extends AndromoActivity {
                     InputStream e = this.getResources().getAssets().open(wallPaperPath);
                     wm = WallpaperManager.getInstance(this);
                     wm.setStream(e);
+                    e.close();
                     String activityTitle1 = this.getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     this.wallpaperSetPending = false;

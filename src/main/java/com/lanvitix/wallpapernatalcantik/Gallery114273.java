@@ -319,6 +319,9 @@ public class Gallery114273 extends AndromoActivity {
                             values.put(MediaStore.Images.Media.DATA, imageAbsolutePath);
                             contentUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (imageCursor != null) {
+                            imageCursor.close();
+                        }
 
                         if (contentUri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -343,6 +346,7 @@ public class Gallery114273 extends AndromoActivity {
                                                 InputStream stream = getResources().getAssets().open(tempAssetUri);
                                                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                                 wallpaperManager.setStream(stream);
+                                                stream.close();
                                                 this.getActivityTitleForAnalytics();
                                             } catch (IOException ee) {
                                                 this.wallpaperPending = false;
@@ -364,6 +368,7 @@ public class Gallery114273 extends AndromoActivity {
                         InputStream stream = this.getResources().getAssets().open(tempAssetFile);
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                         wallpaperManager.setStream(stream);
+                        stream.close();
                         this.getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         this.wallpaperPending = false;
@@ -445,7 +450,7 @@ public class Gallery114273 extends AndromoActivity {
     private String getAssetPath(int index) {
         String[] photoFiles = getResources().getStringArray(R.array.Gallery114273_photo_files);
         String path = null;
-        if (photoFiles[index] != "") {
+        if (!"".equals(photoFiles[index])) {
             path = GALLERY_DIRECTORY + photoFiles[index];
         } else {
             path = "";

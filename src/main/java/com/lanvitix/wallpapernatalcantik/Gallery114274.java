@@ -464,6 +464,9 @@ public class Gallery114274 extends AndromoActivity {
                     } else {
                         uri = null;
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     if (uri != null) {
                         final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                         intent.setDataAndType(uri, "image/*");
@@ -501,6 +504,7 @@ public class Gallery114274 extends AndromoActivity {
                                             wallpaperPending = true;
                                             InputStream is = getResources().getAssets().open(assetPath);
                                             WallpaperManager.getInstance(this).setStream(is);
+                                            is.close();
                                             this.getActivityTitleForAnalytics();
                                         }
                                         catch(IOException ioe)
@@ -529,6 +533,7 @@ public class Gallery114274 extends AndromoActivity {
                         wallpaperPending = true;
                         InputStream is = getResources().getAssets().open(assetPath);
                         WallpaperManager.getInstance(this).setStream(is);
+                        is.close();
                         this.getActivityTitleForAnalytics();
                     }
                     catch(IOException ioe)
@@ -665,7 +670,7 @@ public class Gallery114274 extends AndromoActivity {
 	 */
 	private String getAssetPath(int position) {
 		String[] fileNames = this.getResources().getStringArray(R.array.Gallery114274_photo_files);
-		return (fileNames[position] != "" ? "Gallery114274/gallery_705093_612866_114274/" + fileNames[position] : "");
+		return (!"".equals(fileNames[position]) ? "Gallery114274/gallery_705093_612866_114274/" + fileNames[position] : "");
 	}
 
 	

@@ -472,6 +472,7 @@ public class Gallery114275
             InputStream imageStream = getResources().getAssets().open(assetName);
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
             wallpaperManager.setStream(imageStream);
+            imageStream.close();
             getActivityTitleForAnalytics();
           }
           catch (IOException e)
@@ -511,6 +512,10 @@ public class Gallery114275
             values.put(Images.Media.DATA, fileName);
             outputUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
           }
+          if (null != cursor)
+          {
+            cursor.close();
+          }
 
           // A null URI here means the file is neither indexed nor present, and no chooser is
           // shown.
@@ -547,6 +552,7 @@ public class Gallery114275
                       InputStream imageStream = getResources().getAssets().open(assetName);
                       WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                       wallpaperManager.setStream(imageStream);
+                      imageStream.close();
                       getActivityTitleForAnalytics();
                     }
                     catch (IOException e1)
@@ -680,7 +686,7 @@ public class Gallery114275
     String assetName = "";
   	Resources resources = getResources();
     String[] photoFiles = resources.getStringArray(R.array.Gallery114275_photo_files);
-    if (photoFiles[position] != "")
+    if (!"".equals(photoFiles[position]))
     {
       assetName = ASSET_DIRECTORY + photoFiles[position];
     }

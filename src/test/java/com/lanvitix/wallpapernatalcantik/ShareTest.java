@@ -2,9 +2,12 @@ package com.lanvitix.wallpapernatalcantik;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Resources;
+import android.view.ContextThemeWrapper;
 import android.net.Uri;
 
 import org.junit.Test;
@@ -12,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.util.Collection;
@@ -48,5 +52,26 @@ public class ShareTest {
 				InputStream photo = screen.getAssets().open(second)) {
 			assertArrayEquals(photo.readAllBytes(), shared.readAllBytes());
 		}
+	}
+
+	@Test
+	public void aPositionWithAnEmptyPhotoEntryIsNotShared() {
+		AndromoActivity screen = Robolectric.buildActivity(gallery.screen).setup().get();
+		Resources base = screen.getResources();
+		// The photo files array as Resources reads it, with an empty entry at the second position.
+		Resources withEmptyEntry = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+			@Override
+			public String[] getStringArray(int id) {
+				String[] entries = super.getStringArray(id);
+				if (id == gallery.photos) {
+					entries[1] = new String();
+				}
+				return entries;
+			}
+		};
+		ReflectionHelpers.setField(ContextThemeWrapper.class, screen, "mResources", withEmptyEntry);
+		shadowOf(Galleries.longPress(screen, 1)).performItemClick(1);
+
+		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 }
