@@ -300,7 +300,7 @@ public class Gallery114263 extends AndromoActivity {
 				File targetDir;
 				// Before API 8 the public pictures directory has no accessor, so the path is built
 				// by hand.
-				if(Build.VERSION.SDK_INT >= 8) {
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					targetDir = new File(Environment.getExternalStoragePublicDirectory(
 							Environment.DIRECTORY_PICTURES), File.separator + "Wallpaper Natal Cantik 2017");
 				} else {
@@ -619,14 +619,13 @@ public class Gallery114263 extends AndromoActivity {
 		// The menu item id carries the adapter position and the group id carries the action. A
 		// holder with no position (-1) falls through to the superclass.
 		final int position = item.getItemId();
-		if (position != -1) {
+		if (position != RecyclerView.NO_POSITION) {
 			switch(item.getGroupId()) {
 			case 1:
 				if(canSetWallpaper) {
-					// Same value as MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE. This lets the
-					// rationale dialog's request be handled by the same case in
-					// onRequestPermissionsResult.
-					permissionRequestCode = 2;
+					// The rationale dialog's request uses the same code, so it is handled by the
+					// same case in onRequestPermissionsResult.
+					permissionRequestCode = MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE;
 					// Kept so the wallpaper can be set once the permission callback arrives. Only
 					// the latest requested position is remembered.
 					pendingPosition = position;

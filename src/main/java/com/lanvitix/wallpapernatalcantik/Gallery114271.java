@@ -1,5 +1,6 @@
 package com.lanvitix.wallpapernatalcantik;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -95,7 +97,7 @@ public class Gallery114271 extends AndromoActivity {
                 File jpegsOutDir;
                 // getExternalStoragePublicDirectory exists only from API 8. Older devices get the
                 // same Pictures path built by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     jpegsOutDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Wallpaper Natal Cantik 2017");
                 } else {
                     jpegsOutDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Wallpaper Natal Cantik 2017");
@@ -124,7 +126,7 @@ public class Gallery114271 extends AndromoActivity {
                         copyStream(this.getResources().getAssets().openFd(assetFile), (File) outputFile);
                         // The broadcast returns before the scan finishes, so the MediaStore row
                         // for the copy may not exist yet when setAsWallpaper queries for it.
-                        Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", outputFileUri);
+                        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outputFileUri);
                         this.sendBroadcast(mediaScanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -216,7 +218,7 @@ public class Gallery114271 extends AndromoActivity {
         WallpaperManager wm;
         if (!this.canSetWallpaper) {
             return;
-        } else if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isChooserPreferred()) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isChooserPreferred()) {
             if (this.canSetWallpaper) {
                 wallPaperPath = this.getAssetPath(itemId);
                 if (wallPaperPath != "") {
@@ -225,13 +227,13 @@ public class Gallery114271 extends AndromoActivity {
                     Uri outputFileUri = this.copyAssetToGallery(itemId, this.canSetWallpaper);
                     File targetWallpaperFile = new File(outputFileUri.getPath());
                     String targetWallpaperFilePath = targetWallpaperFile.getAbsolutePath();
-                    Cursor cursor = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{targetWallpaperFilePath}, null);
+                    Cursor cursor = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.ImageColumns._ID}, MediaStore.Images.ImageColumns.DATA + "=? ", new String[]{targetWallpaperFilePath}, null);
                     if (cursor != null && cursor.moveToFirst()) {
-                        int id = cursor.getInt(cursor.getColumnIndex("_id"));
+                        int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID));
                         wallpaperUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                     } else if (targetWallpaperFile.exists()) {
                         ContentValues intent = new ContentValues();
-                        intent.put("_data", targetWallpaperFilePath);
+                        intent.put(MediaStore.Images.ImageColumns.DATA, targetWallpaperFilePath);
                         wallpaperUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, intent);
                     }
                     if (cursor != null) {
@@ -239,12 +241,11 @@ public class Gallery114271 extends AndromoActivity {
                     }
 
                     if (wallpaperUri != null) {
-                        Intent intent1 = new Intent("android.intent.action.ATTACH_DATA");
+                        Intent intent1 = new Intent(Intent.ACTION_ATTACH_DATA);
                         intent1.setDataAndType((Uri) wallpaperUri, "image/*");
                         intent1.putExtra("mimeType", "image/*");
                         Intent chooserIntent = Intent.createChooser(intent1, this.getString(R.string.set_as_chooser_title));
-                        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                        chooserIntent.addFlags(268435456);
+                        chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         String activityTitle = this.getActivityTitleForAnalytics();
 
                         try {
@@ -348,9 +349,9 @@ public class Gallery114271 extends AndromoActivity {
     public boolean onContextItemSelected(MenuItem item) {
         boolean handled = true;
         int itemId = item.getItemId();
-        // Item ids are adapter positions set in onCreateContextMenu. -1 is
-        // RecyclerView.NO_POSITION, meaning no photo is attached.
-        if (itemId != -1) {
+        // Item ids are adapter positions set in onCreateContextMenu. RecyclerView.NO_POSITION
+        // means no photo is attached.
+        if (itemId != RecyclerView.NO_POSITION) {
             // Group 1 is the wallpaper entry and group 3 is the share entry, as added in
             // onCreateContextMenu.
             switch(item.getGroupId()) {
@@ -363,18 +364,16 @@ public class Gallery114271 extends AndromoActivity {
                         // must match the case there.
                         this.pendingRequestCode = 2;
                         this.pendingItemId = itemId;
-                        // 0 is PackageManager.PERMISSION_GRANTED.
-                        if(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                            if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                        if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 String requestMessage = this.getString(R.string.file_save_permission_request);
                                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                     @Override
                                     public final void onClick(DialogInterface dialog, int button) {
                                         switch(button) {
-                                            // -1 is DialogInterface.BUTTON_POSITIVE. Any other
-                                            // button dismisses without requesting.
-                                            case -1:
-                                                ActivityCompat.requestPermissions(Gallery114271.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery114271.this.pendingRequestCode);
+                                            // Any other button dismisses without requesting.
+                                            case DialogInterface.BUTTON_POSITIVE:
+                                                ActivityCompat.requestPermissions(Gallery114271.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Gallery114271.this.pendingRequestCode);
                                                 return;
                                             default:
                                         }
@@ -382,7 +381,7 @@ public class Gallery114271 extends AndromoActivity {
                                 };
                                 (new android.support.v7.app.AlertDialog.Builder(this)).setMessage(requestMessage).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                             } else {
-                                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                             }
                         } else {
                             this.setAsWallpaper(this.pendingItemId);
@@ -396,14 +395,14 @@ public class Gallery114271 extends AndromoActivity {
                     } else {
                         Intent intent = null;
                         if(this.canShare) {
-                            intent = new Intent("android.intent.action.SEND");
+                            intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("image/jpeg");
                             String linkText = this.getAssetPath(itemId);
                             if(linkText != "") {
                                 // The asset path is appended to the app's provider authority, so
                                 // the receiving app reads the image through that provider rather
                                 // than from a file.
-                                intent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.lanvitix.wallpapernatalcantik.provider.FileAssetProvider/" + linkText));
+                                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.lanvitix.wallpapernatalcantik.provider.FileAssetProvider/" + linkText));
                                 intent = Intent.createChooser(intent, this.getString(R.string.share_using));
                             } else {
                                 intent = null;
@@ -428,7 +427,7 @@ public class Gallery114271 extends AndromoActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // This registration is paired with unregisterReceiver in onDestroy. Moving either one
         // alone leaks the receiver or unregisters one that was never registered.
         this.registerReceiver(this.wallpaperChangeReceiver, intentFilter);
@@ -440,7 +439,7 @@ public class Gallery114271 extends AndromoActivity {
         this.setToolbarTitle(R.string.Gallery114271_activity_title);
         this.recyclerView = (RecyclerView)this.findViewById(R.id.recycler);
         if (this.recyclerView != null) {
-            WindowManager layoutManager = (WindowManager)this.getSystemService("window");
+            WindowManager layoutManager = (WindowManager)this.getSystemService(WINDOW_SERVICE);
             Display linearLayout = layoutManager.getDefaultDisplay();
             // Thumbnails are square; columns are chosen so they fill the screen width.
             this.thumbnailSize = Math.min(linearLayout.getWidth() / 3, linearLayout.getHeight() / 3);
@@ -505,9 +504,9 @@ public class Gallery114271 extends AndromoActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch(requestCode) {
             case 2:
-                // grantResults is empty when the request is cancelled, so only a present 0
-                // (granted) proceeds.
-                if(grantResults.length <= 0 || grantResults[0] != 0) {
+                // grantResults is empty when the request is cancelled, so only a present grant
+                // proceeds.
+                if(grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     break;
                 }
 
@@ -632,8 +631,7 @@ public class Gallery114271 extends AndromoActivity {
                     // nothing.
                     Class contentClass = Class.forName("com.lanvitix.wallpapernatalcantik.Gallery114271_Content");
                     Intent contentViewerIntent = new Intent(Gallery114271.this, contentClass);
-                    // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-                    contentViewerIntent.addFlags(67108864);
+                    contentViewerIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // The viewer receives the adapter position as "index_position", so both
                     // screens must index the same array order.
                     contentViewerIntent.putExtra("index_position", itemPosition);

@@ -113,7 +113,7 @@ public class Gallery114273 extends AndromoActivity {
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy. The two calls must stay paired, because
         // unregistering a receiver that was never registered throws IllegalArgumentException.
-        IntentFilter wallpaperSetIntentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter wallpaperSetIntentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         this.registerReceiver(this.wallpaperReceiver, wallpaperSetIntentFilter);
         // -1 marks "not yet read"; only then is the mode fetched from ConfigHelper.
         if (mode == -1) {
@@ -189,10 +189,10 @@ public class Gallery114273 extends AndromoActivity {
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         boolean processed = true;
-        // The item id carries the adapter position that onCreateContextMenu passed to menu.add. -1
-        // is RecyclerView.NO_POSITION and goes to the superclass.
+        // The item id carries the adapter position that onCreateContextMenu passed to menu.add.
+        // RecyclerView.NO_POSITION goes to the superclass.
         int index = item.getItemId();
-        if (index == -1) {
+        if (index == RecyclerView.NO_POSITION) {
             processed = super.onContextItemSelected(item);
         } else {
             // Group ids must match those used in onCreateContextMenu: 1 is wallpaper and 3 is
@@ -290,7 +290,7 @@ public class Gallery114273 extends AndromoActivity {
             // In this branch the asset is copied into public Pictures storage and offered through
             // an ACTION_ATTACH_DATA chooser. The else branch streams the asset straight into
             // WallpaperManager.
-            if(Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isChooserPreferred()) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isChooserPreferred()) {
                 if (this.wallpaperEnabled) {
                     String tempAssetUri = this.getAssetPath(index);
                     if (tempAssetUri != "") {
@@ -404,7 +404,7 @@ public class Gallery114273 extends AndromoActivity {
                 File outputDir;
                 // Both branches resolve to a "Wallpaper Natal Cantik 2017" folder under external
                 // Pictures.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     outputDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Wallpaper Natal Cantik 2017");
                 } else {
                     outputDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Wallpaper Natal Cantik 2017");
@@ -431,7 +431,7 @@ public class Gallery114273 extends AndromoActivity {
                         AssetFileDescriptor assetFD = getResources().getAssets().openFd(assetUri);
                         copyAssetToFile(assetFD, outputFile);
                         // Asks the media scanner to index the new file so gallery apps can see it.
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", contentUri));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentUri));
                     } catch (IOException ex) {
                         ex.printStackTrace();
                     }

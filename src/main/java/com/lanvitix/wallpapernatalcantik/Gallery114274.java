@@ -228,7 +228,7 @@ public class Gallery114274 extends AndromoActivity {
         int itemId = item.getItemId();
         // getAdapterPosition returns -1 for a holder that is not bound. Such items go to the
         // superclass instead of being used as an array index.
-        if (itemId != -1) {
+        if (itemId != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
                 case 1: {
                     if (wallpaperEnabled) {
@@ -437,7 +437,7 @@ public class Gallery114274 extends AndromoActivity {
     private void setAsWallpaper(int position) {
         // When this holds, the copy-and-chooser path runs. Otherwise the wallpaper is set directly
         // from the asset stream.
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isChooserPreferred()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isChooserPreferred()) {
             if (wallpaperEnabled) {
                 // Copy the photo to Pictures and offer it through the "Set as" chooser
                 String assetPath = getAssetPath(position);

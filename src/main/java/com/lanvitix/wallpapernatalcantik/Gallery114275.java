@@ -329,7 +329,7 @@ public class Gallery114275
 
 		// -1 is the position a holder reports when it is not bound to an item. Such items go to
 		// the superclass.
-		if (position != -1)
+		if (position != RecyclerView.NO_POSITION)
 		{
 			switch (item.getGroupId())
 			{
@@ -618,7 +618,7 @@ public class Gallery114275
 
         // getExternalStoragePublicDirectory exists only from API 8, so older devices build the
         // Pictures path by hand.
-        if (Build.VERSION.SDK_INT >= 8)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
         {
           outputDirectory =
               new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
