@@ -83,7 +83,7 @@ public class Gallery114263 extends AndromoActivity {
 		registerReceiver(wallpaperChangedReceiver, wallpaperChangedFilter);
 		// The setting is read only once per instance, on first creation.
 		if(wallpaperSettingValue == -1) {
-			wallpaperSettingValue = ConfigHelper.getStyleId((Context)this);
+			wallpaperSettingValue = ConfigHelper.getStyleId(this);
 		}
 		setToolbarTitle(R.string.Gallery114263_activity_title);
 		
@@ -553,7 +553,7 @@ public class Gallery114263 extends AndromoActivity {
 		 * Long clicking calls up the wallpaper/share context menu.
 		 **/
 		public final class ThumbnailViewHolder extends RecyclerView.ViewHolder 
-			implements android.view.View.OnClickListener, View.OnCreateContextMenuListener {
+			implements View.OnClickListener, View.OnCreateContextMenuListener {
 	
 			ImageView thumbnail = null;
 			

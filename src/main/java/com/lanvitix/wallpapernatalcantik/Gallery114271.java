@@ -116,14 +116,14 @@ public class Gallery114271 extends AndromoActivity {
                     outputFileUri = Uri.parse(path);
                 }
 
-                Object outputFile = null;
+                File outputFile = null;
                 if (outputFileUri != null) {
                     outputFile = new File(outputFileUri.getPath());
                 }
 
                 if (outputFile != null) {
                     try {
-                        copyStream(this.getResources().getAssets().openFd(assetFile), (File) outputFile);
+                        copyStream(this.getResources().getAssets().openFd(assetFile), outputFile);
                         // The broadcast returns before the scan finishes, so the MediaStore row
                         // for the copy may not exist yet when setAsWallpaper queries for it.
                         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outputFileUri);
@@ -169,8 +169,8 @@ public class Gallery114271 extends AndromoActivity {
      * copy ends normally or with an exception. outputDir is the destination file, not a folder.
      */
     private static void copyStream(AssetFileDescriptor assetFd, File outputDir) throws IOException {
-        Object inputStream = null;
-        Object outputStream = null;
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
 
         try {
             byte[] ioBuf = new byte[8192];
@@ -179,11 +179,11 @@ public class Gallery114271 extends AndromoActivity {
 
             do {
                 int numRead;
-                if ((numRead = ((InputStream) inputStream).read(ioBuf)) == -1) {
+                if ((numRead = inputStream.read(ioBuf)) == -1) {
                     return;
                 }
 
-                ((OutputStream) outputStream).write(ioBuf, 0, numRead);
+                outputStream.write(ioBuf, 0, numRead);
             } while (true);
         } catch (IOException copyException) {
             copyException.printStackTrace();
@@ -193,11 +193,11 @@ public class Gallery114271 extends AndromoActivity {
         } finally {
             try {
                 if (inputStream != null) {
-                    ((InputStream) inputStream).close();
+                    inputStream.close();
                 }
 
                 if (outputStream != null) {
-                    ((OutputStream) outputStream).close();
+                    outputStream.close();
                 }
             } catch (IOException closeException) {
                 closeException.printStackTrace();
@@ -213,9 +213,8 @@ public class Gallery114271 extends AndromoActivity {
      * into WallpaperManager.
      */
     private void setAsWallpaper(int itemId) {
-        Object wallpaperUri = null;
+        Uri wallpaperUri = null;
         String wallPaperPath;
-        WallpaperManager wm;
         if (!this.canSetWallpaper) {
             return;
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isChooserPreferred()) {
@@ -242,11 +241,11 @@ public class Gallery114271 extends AndromoActivity {
 
                     if (wallpaperUri != null) {
                         Intent intent1 = new Intent(Intent.ACTION_ATTACH_DATA);
-                        intent1.setDataAndType((Uri) wallpaperUri, "image/*");
+                        intent1.setDataAndType(wallpaperUri, "image/*");
                         intent1.putExtra("mimeType", "image/*");
                         Intent chooserIntent = Intent.createChooser(intent1, this.getString(R.string.set_as_chooser_title));
                         chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        String activityTitle = this.getActivityTitleForAnalytics();
+                        this.getActivityTitleForAnalytics();
 
                         try {
                             startActivity(chooserIntent);
@@ -266,17 +265,15 @@ public class Gallery114271 extends AndromoActivity {
                                             // stale toast appears later.
                                             this.wallpaperSetPending = true;
                                             InputStream e = this.getResources().getAssets().open(wallPaperPath);
-                                            WallpaperManager wm2 = WallpaperManager.getInstance(this);
-                                            wm2.setStream(e);
+                                            WallpaperManager.getInstance(this).setStream(e);
                                             e.close();
-                                            activityTitle = this.getActivityTitleForAnalytics();
+                                            this.getActivityTitleForAnalytics();
                                         } catch (IOException ioException) {
                                             this.wallpaperSetPending = false;
                                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                         }
                                     }
                                 } catch (NullPointerException ignored) {
-                                    ;
                                 }
                             }
                         }
@@ -292,10 +289,9 @@ public class Gallery114271 extends AndromoActivity {
                     // the flag once the change arrives.
                     this.wallpaperSetPending = true;
                     InputStream e = this.getResources().getAssets().open(wallPaperPath);
-                    wm = WallpaperManager.getInstance(this);
-                    wm.setStream(e);
+                    WallpaperManager.getInstance(this).setStream(e);
                     e.close();
-                    String activityTitle1 = this.getActivityTitleForAnalytics();
+                    this.getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     this.wallpaperSetPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -446,7 +442,7 @@ public class Gallery114271 extends AndromoActivity {
             this.columnCount = linearLayout.getWidth() / this.thumbnailSize;
             // Integer division drops the remainder, so a width that is not an exact multiple of
             // the size gets one extra column instead of a gap at the right edge.
-            if ((double)this.columnCount < (double)linearLayout.getWidth() / (double)this.thumbnailSize) {
+            if (this.columnCount < (double)linearLayout.getWidth() / this.thumbnailSize) {
                 ++this.columnCount;
             }
 
@@ -587,7 +583,7 @@ public class Gallery114271 extends AndromoActivity {
                 BitmapDrawable bitmapDrawable = this.imageLoader.getDrawable(imagePath, task);
                 if(bitmapDrawable != null) {
                     holderItem.thumbnail.setImageDrawable(bitmapDrawable);
-                    holderItem.thumbnail.setTag( (String) null);
+                    holderItem.thumbnail.setTag(null);
                 }
 
             }
@@ -616,8 +612,7 @@ public class Gallery114271 extends AndromoActivity {
                 if(this.thumbnail != null) {
                     // thumbnailSize is set in onCreate before the adapter is created, so every
                     // holder gets the final square size. Keep that order if the setup moves.
-                    android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(Gallery114271.this.thumbnailSize, Gallery114271.this.thumbnailSize);
-                    this.thumbnail.setLayoutParams(layoutParams);
+                    this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(Gallery114271.this.thumbnailSize, Gallery114271.this.thumbnailSize));
                 }
 
             }
@@ -637,7 +632,6 @@ public class Gallery114271 extends AndromoActivity {
                     contentViewerIntent.putExtra("index_position", itemPosition);
                     Navigator.startActivity(Gallery114271.this, contentViewerIntent);
                 } catch (ClassNotFoundException ignored) {
-                    ;
                 }
 
             }

@@ -242,7 +242,7 @@ public class Gallery114273 extends AndromoActivity {
                     if (this.shareEnabled) {
                         Intent shareIntent = null;
                         if (this.shareEnabled) {
-                            shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                            shareIntent = new Intent(Intent.ACTION_SEND);
                             shareIntent.setType("image/jpeg");
                             String tempAssetUri = this.getAssetPath(index);
                             if (tempAssetUri != "") {
@@ -555,7 +555,7 @@ public class Gallery114273 extends AndromoActivity {
                     vh.thumbnail.setImageDrawable(image);
                     // When the cache already holds the drawable, it is shown at once and the tag
                     // is cleared.
-                    vh.thumbnail.setTag((Object) null);
+                    vh.thumbnail.setTag(null);
                 }
             }
         }
@@ -590,7 +590,7 @@ public class Gallery114273 extends AndromoActivity {
                 try {
                     // The detail screen is looked up by name. If the class cannot be found, the
                     // tap does nothing.
-                    Class<?> photoActivitiesClass = Class.forName(("com.lanvitix.wallpapernatalcantik.Gallery114273_Content"));
+                    Class<?> photoActivitiesClass = Class.forName("com.lanvitix.wallpapernatalcantik.Gallery114273_Content");
                     photoIntent = new Intent(Gallery114273.this, photoActivitiesClass);
                     photoIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // The detail screen receives the tapped position under "index_position".
