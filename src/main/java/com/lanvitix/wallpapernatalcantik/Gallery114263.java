@@ -62,7 +62,7 @@ public class Gallery114263 extends AndromoActivity {
 	private static final int MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE = 2;
 
 	private static AndromoActivity.ParentChecker helper = new AndromoActivity.ParentChecker();
-	int wallpaperSettingValue = -1;
+	int styleId = -1;
 	private int unusedValue = -1;
 	private boolean canSetWallpaper = !AppFlags.isWallpaperDisabled();
 	private boolean canShare = true;
@@ -82,8 +82,8 @@ public class Gallery114263 extends AndromoActivity {
 		// receiver leaks or the unregister call throws.
 		registerReceiver(wallpaperChangedReceiver, wallpaperChangedFilter);
 		// The setting is read only once per instance, on first creation.
-		if(wallpaperSettingValue == -1) {
-			wallpaperSettingValue = ConfigHelper.getStyleId(this);
+		if(styleId == -1) {
+			styleId = ConfigHelper.getStyleId(this);
 		}
 		setToolbarTitle(R.string.Gallery114263_activity_title);
 		
@@ -496,9 +496,9 @@ public class Gallery114263 extends AndromoActivity {
 		private Context context;
 		private final LayoutInflater inflater;
 		private ImageCache imageCache = null;
-		int titleArrayResId = R.array.Gallery114263_photo_index_files;
-		Resources titleResources = getResources();
-		String[] photoFiles = titleResources.getStringArray(titleArrayResId);
+		int photoArrayId = R.array.Gallery114263_photo_index_files;
+		Resources resources = getResources();
+		String[] photoFiles = resources.getStringArray(photoArrayId);
 		
 		//constructors
 		public PhotoAdapter(Context context) {
@@ -595,7 +595,7 @@ public class Gallery114263 extends AndromoActivity {
 			}
 	
 			@Override
-			public final void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo arg2) {
+			public final void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
 				final int position = getAdapterPosition();
 				menu.setHeaderTitle(R.string.photo_context_menu_title);
 				if(canSetWallpaper) {

@@ -46,7 +46,7 @@ import java.io.OutputStream;
 
 public class Gallery114271 extends AndromoActivity {
     private static AndromoActivity.ParentChecker helper = new AndromoActivity.ParentChecker();
-    int configId = -1;
+    int styleId = -1;
     Gallery114271.PhotoAdapter adapter;
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
@@ -166,16 +166,16 @@ public class Gallery114271 extends AndromoActivity {
 
     /**
      * Copies in 8 KB chunks until read returns -1. Both streams are closed in finally whether the
-     * copy ends normally or with an exception. outputDir is the destination file, not a folder.
+     * copy ends normally or with an exception.
      */
-    private static void copyStream(AssetFileDescriptor assetFd, File outputDir) throws IOException {
+    private static void copyStream(AssetFileDescriptor assetFd, File outputFile) throws IOException {
         InputStream inputStream = null;
         OutputStream outputStream = null;
 
         try {
             byte[] ioBuf = new byte[8192];
             inputStream = new BufferedInputStream(assetFd.createInputStream());
-            outputStream = new BufferedOutputStream(new FileOutputStream(outputDir));
+            outputStream = new BufferedOutputStream(new FileOutputStream(outputFile));
 
             do {
                 int numRead;
@@ -231,19 +231,19 @@ public class Gallery114271 extends AndromoActivity {
                         int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID));
                         wallpaperUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                     } else if (targetWallpaperFile.exists()) {
-                        ContentValues intent = new ContentValues();
-                        intent.put(MediaStore.Images.ImageColumns.DATA, targetWallpaperFilePath);
-                        wallpaperUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, intent);
+                        ContentValues values = new ContentValues();
+                        values.put(MediaStore.Images.ImageColumns.DATA, targetWallpaperFilePath);
+                        wallpaperUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
                     if (cursor != null) {
                         cursor.close();
                     }
 
                     if (wallpaperUri != null) {
-                        Intent intent1 = new Intent(Intent.ACTION_ATTACH_DATA);
-                        intent1.setDataAndType(wallpaperUri, "image/*");
-                        intent1.putExtra("mimeType", "image/*");
-                        Intent chooserIntent = Intent.createChooser(intent1, this.getString(R.string.set_as_chooser_title));
+                        Intent wallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
+                        wallpaperIntent.setDataAndType(wallpaperUri, "image/*");
+                        wallpaperIntent.putExtra("mimeType", "image/*");
+                        Intent chooserIntent = Intent.createChooser(wallpaperIntent, this.getString(R.string.set_as_chooser_title));
                         chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         this.getActivityTitleForAnalytics();
 
@@ -264,9 +264,9 @@ public class Gallery114271 extends AndromoActivity {
                                             // success toast. It is lowered again on failure so no
                                             // stale toast appears later.
                                             this.wallpaperSetPending = true;
-                                            InputStream e = this.getResources().getAssets().open(wallPaperPath);
-                                            WallpaperManager.getInstance(this).setStream(e);
-                                            e.close();
+                                            InputStream stream = this.getResources().getAssets().open(wallPaperPath);
+                                            WallpaperManager.getInstance(this).setStream(stream);
+                                            stream.close();
                                             this.getActivityTitleForAnalytics();
                                         } catch (IOException ioException) {
                                             this.wallpaperSetPending = false;
@@ -288,9 +288,9 @@ public class Gallery114271 extends AndromoActivity {
                     // The same pending-flag handshake as the fallback path. The receiver clears
                     // the flag once the change arrives.
                     this.wallpaperSetPending = true;
-                    InputStream e = this.getResources().getAssets().open(wallPaperPath);
-                    WallpaperManager.getInstance(this).setStream(e);
-                    e.close();
+                    InputStream stream = this.getResources().getAssets().open(wallPaperPath);
+                    WallpaperManager.getInstance(this).setStream(stream);
+                    stream.close();
                     this.getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     this.wallpaperSetPending = false;
@@ -393,12 +393,12 @@ public class Gallery114271 extends AndromoActivity {
                         if(this.canShare) {
                             intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("image/jpeg");
-                            String linkText = this.getAssetPath(itemId);
-                            if(linkText != "") {
+                            String assetPath = this.getAssetPath(itemId);
+                            if(assetPath != "") {
                                 // The asset path is appended to the app's provider authority, so
                                 // the receiving app reads the image through that provider rather
                                 // than from a file.
-                                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.lanvitix.wallpapernatalcantik.provider.FileAssetProvider/" + linkText));
+                                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.lanvitix.wallpapernatalcantik.provider.FileAssetProvider/" + assetPath));
                                 intent = Intent.createChooser(intent, this.getString(R.string.share_using));
                             } else {
                                 intent = null;
@@ -427,28 +427,28 @@ public class Gallery114271 extends AndromoActivity {
         // This registration is paired with unregisterReceiver in onDestroy. Moving either one
         // alone leaks the receiver or unregisters one that was never registered.
         this.registerReceiver(this.wallpaperChangeReceiver, intentFilter);
-        // -1 marks "not loaded yet", so the config id is fetched only once per instance.
-        if (this.configId == -1) {
-            this.configId = ConfigHelper.getStyleId(this);
+        // -1 marks "not loaded yet", so the style id is fetched only once per instance.
+        if (this.styleId == -1) {
+            this.styleId = ConfigHelper.getStyleId(this);
         }
 
         this.setToolbarTitle(R.string.Gallery114271_activity_title);
         this.recyclerView = (RecyclerView)this.findViewById(R.id.recycler);
         if (this.recyclerView != null) {
-            WindowManager layoutManager = (WindowManager)this.getSystemService(WINDOW_SERVICE);
-            Display linearLayout = layoutManager.getDefaultDisplay();
+            WindowManager windowManager = (WindowManager)this.getSystemService(WINDOW_SERVICE);
+            Display display = windowManager.getDefaultDisplay();
             // Thumbnails are square; columns are chosen so they fill the screen width.
-            this.thumbnailSize = Math.min(linearLayout.getWidth() / 3, linearLayout.getHeight() / 3);
-            this.columnCount = linearLayout.getWidth() / this.thumbnailSize;
+            this.thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
+            this.columnCount = display.getWidth() / this.thumbnailSize;
             // Integer division drops the remainder, so a width that is not an exact multiple of
             // the size gets one extra column instead of a gap at the right edge.
-            if (this.columnCount < (double)linearLayout.getWidth() / this.thumbnailSize) {
+            if (this.columnCount < (double)display.getWidth() / this.thumbnailSize) {
                 ++this.columnCount;
             }
 
             // The size is recomputed from the final column count so that columns times size never
             // exceeds the screen width.
-            this.thumbnailSize = linearLayout.getWidth() / this.columnCount;
+            this.thumbnailSize = display.getWidth() / this.columnCount;
             this.recyclerView.setHasFixedSize(true);
             switch(this.layoutStyle) {
                 case 0:
@@ -553,14 +553,14 @@ public class Gallery114271 extends AndromoActivity {
     public final class PhotoAdapter extends RecyclerView.Adapter {
         int photoArrayId = R.array.Gallery114271_photo_index_files;
         Resources resources;
-        String[] photoTitles;
+        String[] photoFiles;
         private Context context;
         private final LayoutInflater inflater;
         private ImageCache imageLoader = null;
 
         public PhotoAdapter(Context ctx) {
             this.resources = Gallery114271.this.getResources();
-            this.photoTitles = this.resources.getStringArray(this.photoArrayId);
+            this.photoFiles = this.resources.getStringArray(this.photoArrayId);
             this.context = ctx;
             this.inflater = LayoutInflater.from(ctx);
             this.imageLoader = ImageCache.getInstance(ctx);
@@ -568,14 +568,14 @@ public class Gallery114271 extends AndromoActivity {
 
         @Override
         public final int getItemCount() {
-            return this.photoTitles.length;
+            return this.photoFiles.length;
         }
 
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             Gallery114271.PhotoAdapter.PhotoViewHolder holderItem = (Gallery114271.PhotoAdapter.PhotoViewHolder)holder;
             if(holderItem != null && holderItem.thumbnail != null) {
-                String imagePath = "Gallery114271/gallery_705093_612866_114271/" + this.photoTitles[position];
+                String imagePath = "Gallery114271/gallery_705093_612866_114271/" + this.photoFiles[position];
                 ImageLoadTask task = new ImageLoadTask(holderItem.thumbnail, imagePath);
                 // The tag records the path this view is waiting for. When the cache returns a
                 // drawable at once there is nothing to wait for, so the tag is cleared.

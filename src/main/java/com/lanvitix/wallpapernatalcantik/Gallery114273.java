@@ -56,7 +56,7 @@ public class Gallery114273 extends AndromoActivity {
     protected RecyclerView.LayoutManager layoutManager;
     private static final String GALLERY_DIRECTORY = "Gallery114273/gallery_705093_612866_114273/";
     private static AndromoActivity.ParentChecker navHelper = new AndromoActivity.ParentChecker();
-    int mode = -1;
+    int styleId = -1;
     int pendingPermissionCode;
     private int selectedIndex = -1, pendingItemId;
     private boolean wallpaperEnabled = !AppFlags.isWallpaperDisabled(), shareEnabled = true, wallpaperPending = false;
@@ -115,9 +115,9 @@ public class Gallery114273 extends AndromoActivity {
         // unregistering a receiver that was never registered throws IllegalArgumentException.
         IntentFilter wallpaperSetIntentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         this.registerReceiver(this.wallpaperReceiver, wallpaperSetIntentFilter);
-        // -1 marks "not yet read"; only then is the mode fetched from ConfigHelper.
-        if (mode == -1) {
-            mode = ConfigHelper.getStyleId(this);
+        // -1 marks "not yet read"; only then is the style id fetched from ConfigHelper.
+        if (styleId == -1) {
+            styleId = ConfigHelper.getStyleId(this);
         }
         setToolbarTitle(R.string.Gallery114273_activity_title);
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
@@ -244,13 +244,13 @@ public class Gallery114273 extends AndromoActivity {
                         if (this.shareEnabled) {
                             shareIntent = new Intent(Intent.ACTION_SEND);
                             shareIntent.setType("image/jpeg");
-                            String tempAssetUri = this.getAssetPath(index);
-                            if (tempAssetUri != "") {
+                            String assetPath = this.getAssetPath(index);
+                            if (assetPath != "") {
                                 // The asset path, for example
                                 // "Gallery114273/gallery_705093_612866_114273/name.jpg", is
                                 // appended to the app's FileAssetProvider authority so the
                                 // receiving app can read it.
-                                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.lanvitix.wallpapernatalcantik.provider.FileAssetProvider/" + tempAssetUri));
+                                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.lanvitix.wallpapernatalcantik.provider.FileAssetProvider/" + assetPath));
                                 shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
                             } else {
                                 shareIntent = null;
@@ -292,8 +292,8 @@ public class Gallery114273 extends AndromoActivity {
             // WallpaperManager.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isChooserPreferred()) {
                 if (this.wallpaperEnabled) {
-                    String tempAssetUri = this.getAssetPath(index);
-                    if (tempAssetUri != "") {
+                    String assetPath = this.getAssetPath(index);
+                    if (assetPath != "") {
                         // Each call writes a new file, because prepareImageUri picks an unused
                         // name. Repeated taps therefore produce wallpaper.jpg, wallpaper1.jpg and
                         // so on.
@@ -337,13 +337,13 @@ public class Gallery114273 extends AndromoActivity {
                                     WallpaperHelper.openChooserFallback(this);
                                 } else {
                                     try {
-                                        if (tempAssetUri != "") {
+                                        if (assetPath != "") {
                                             try {
                                                 // Set before setStream so that the WALLPAPER_CHANGED
                                                 // broadcast shows the success toast. It is reset on
                                                 // failure so no success toast follows an error.
                                                 this.wallpaperPending = true;
-                                                InputStream stream = getResources().getAssets().open(tempAssetUri);
+                                                InputStream stream = getResources().getAssets().open(assetPath);
                                                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                                 wallpaperManager.setStream(stream);
                                                 stream.close();
@@ -361,11 +361,11 @@ public class Gallery114273 extends AndromoActivity {
                     }
                 }
             } else if(this.wallpaperEnabled) {
-                String tempAssetFile = this.getAssetPath(index);
-                if (tempAssetFile != "") {
+                String assetPath = this.getAssetPath(index);
+                if (assetPath != "") {
                     try {
                         this.wallpaperPending = true;
-                        InputStream stream = this.getResources().getAssets().open(tempAssetFile);
+                        InputStream stream = this.getResources().getAssets().open(assetPath);
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                         wallpaperManager.setStream(stream);
                         stream.close();
@@ -381,9 +381,9 @@ public class Gallery114273 extends AndromoActivity {
     private Uri prepareImageUri(int index, boolean wallpaper) {
         Uri contentUri = null;
         File outputFile = null;
-        String assetUri = this.getAssetPath(index);
-        if (assetUri != "") {
-            Uri parsedUri = Uri.parse(assetUri);
+        String assetPath = this.getAssetPath(index);
+        if (assetPath != "") {
+            Uri parsedUri = Uri.parse(assetPath);
             if (parsedUri != null) {
                 String filenameBase = parsedUri.getLastPathSegment();
                 // The extension keeps its dot, so "name.jpg" gives ".jpg". For wallpapers the base
@@ -428,7 +428,7 @@ public class Gallery114273 extends AndromoActivity {
                         // AssetManager.openFd only works for assets stored uncompressed in the
                         // package. For a compressed asset it throws FileNotFoundException, which
                         // is caught below.
-                        AssetFileDescriptor assetFD = getResources().getAssets().openFd(assetUri);
+                        AssetFileDescriptor assetFD = getResources().getAssets().openFd(assetPath);
                         copyAssetToFile(assetFD, outputFile);
                         // Asks the media scanner to index the new file so gallery apps can see it.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentUri));
@@ -496,17 +496,17 @@ public class Gallery114273 extends AndromoActivity {
      * Checks existing names in order. If "wallpaper.jpg" and "wallpaper1.jpg" both exist, the
      * result is ".../wallpaper2.jpg".
      */
-    private static String uniqueFileUri(String direcetoryPath, String filenameBase, String filenameExt) {
+    private static String uniqueFileUri(String directoryPath, String filenameBase, String filenameExt) {
         String filename = filenameBase + filenameExt;
-        File file = new File(direcetoryPath, filename);
+        File file = new File(directoryPath, filename);
 
         // Append an increasing counter, starting at 1, until the name is free.
-        for(int ix = 0; file.exists(); file = new File(direcetoryPath, filename)) {
+        for(int ix = 0; file.exists(); file = new File(directoryPath, filename)) {
             ++ix;
             filename = filenameBase + ix + filenameExt;
         }
 
-        return "file://" + direcetoryPath + File.separator + filename;
+        return "file://" + directoryPath + File.separator + filename;
     }
     private final class WallpaperSetReceiver extends BroadcastReceiver {
         private WallpaperSetReceiver() {

@@ -62,7 +62,7 @@ public class Gallery114274 extends AndromoActivity {
     PhotoAdapter adapter;
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
-    int configValue = -1;
+    int styleId = -1;
 
     private final BroadcastReceiver wallpaperChangeReceiver = new WallpaperSetReceiver();
     private int thumbnailSize = 0;
@@ -317,8 +317,8 @@ public class Gallery114274 extends AndromoActivity {
         final IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperChangeReceiver, filter);
         // The config value is fetched only while it still holds the -1 default.
-        if (configValue == -1) {
-            configValue = ConfigHelper.getStyleId(this);
+        if (styleId == -1) {
+            styleId = ConfigHelper.getStyleId(this);
         }
 
             this.setToolbarTitle(R.string.Gallery114274_activity_title);

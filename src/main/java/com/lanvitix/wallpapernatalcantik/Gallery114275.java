@@ -492,7 +492,7 @@ public class Gallery114275
           // Export wallpaper asset to a file
           Uri outputUri = copyAssetToPictures(position, wallpaperEnabled);
           File inputFile = new File(outputUri.getPath());
-          String fileName = inputFile.getAbsolutePath();
+          String filePath = inputFile.getAbsolutePath();
           outputUri = null;
 
           ContentResolver resolver = getContentResolver();
@@ -500,7 +500,7 @@ public class Gallery114275
           // This looks for an existing MediaStore row for the exported file, so that a content URI
           // can be handed to other apps.
           Cursor cursor = resolver.query(queryUri, new String[] { BaseColumns._ID }, Images.ImageColumns.DATA + "=? ",
-              new String[] { fileName }, null);
+              new String[] { filePath }, null);
           if (null != cursor && cursor.moveToFirst())
           {
             int id = cursor.getInt(cursor.getColumnIndex(BaseColumns._ID));
@@ -509,7 +509,7 @@ public class Gallery114275
           else if (inputFile.exists())
           {
             ContentValues values = new ContentValues();
-            values.put(Images.Media.DATA, fileName);
+            values.put(Images.Media.DATA, filePath);
             outputUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
           }
           if (null != cursor)
@@ -589,14 +589,14 @@ public class Gallery114275
       if (assetUri != null)
       {
         String fileName = assetUri.getLastPathSegment();
-        // baseFileName holds the extension including the dot, so "photo_01.jpg" gives ".jpg".
-        String baseFileName = fileName.substring(fileName.lastIndexOf("."));
+        // The extension keeps its dot, so "photo_01.jpg" gives ".jpg".
+        String extension = fileName.substring(fileName.lastIndexOf("."));
 
         if (wallpaper)
         {
           if ((null != fileName) && !"".equals(fileName))
           {
-            baseFileName = fileName.substring(fileName.lastIndexOf("."));
+            extension = fileName.substring(fileName.lastIndexOf("."));
             // Wallpaper exports are always named "wallpaper" plus the original extension, and
             // uniqueFilePath makes the name unique.
             fileName = "wallpaper";
@@ -604,13 +604,13 @@ public class Gallery114275
           else
           {
             fileName = "wallpaper";
-            baseFileName = ".jpg";
+            extension = ".jpg";
           }
         }
         else if ((null == fileName) || "".equals(fileName))
         {
           fileName = "image";
-          baseFileName = ".jpg";
+          extension = ".jpg";
         }
 
         // Create output parent directory if necessary
@@ -639,7 +639,7 @@ public class Gallery114275
         String outputPath = outputDirectory.getAbsolutePath();
         if (outputPath != null)
         {
-          outputPath = Gallery114275.uniqueFilePath(outputPath, fileName, baseFileName);
+          outputPath = Gallery114275.uniqueFilePath(outputPath, fileName, extension);
         }
 
         if (outputPath != null)
@@ -751,14 +751,14 @@ public class Gallery114275
 	 * Builds a file URI in the given directory that does not yet exist
 	 *
 	 * @param path - parent directory
-	 * @param file - base file name
+	 * @param baseName - base file name
 	 * @param extension - file extension
 	 * @return Full file URI string
 	 */
-	private static String uniqueFilePath(String path, String file, String extension)
+	private static String uniqueFilePath(String path, String baseName, String extension)
 	{
 		String outputPath = null;
-		String candidateFileName = file + extension;
+		String candidateFileName = baseName + extension;
 		File test = new File(path, candidateFileName);
     // The candidates are tried in the order wallpaper.jpg, wallpaper1.jpg, wallpaper2.jpg, and so
     // on, until one does not exist. This never returns null.
@@ -767,7 +767,7 @@ public class Gallery114275
     while (test.exists())
     {
       i++;
-			candidateFileName = file + i + extension;
+			candidateFileName = baseName + i + extension;
       test = new File(path, candidateFileName);
     }
     outputPath = ("file://" + path +
